@@ -1,0 +1,25 @@
+import java.io.IOException;
+import java.net.Socket;
+
+class ClientAcceptThread extends Thread {
+	final ServerBlueJ server;
+
+	ClientAcceptThread(ServerBlueJ server) {
+		super();
+		this.server = server;
+	}
+
+	public void run() {
+		while (server.getClientList().size() < server.limitConnections) {
+
+			try {
+				Socket s = server.getServerSocket().accept();
+				System.out.println("Clinet"
+						+ s.getRemoteSocketAddress());
+				server.getClientList().add(server.new ConnectionToClient(s));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package Network;
+
+public interface Connection
+{
+    void sendObject(Object o);
+
+}

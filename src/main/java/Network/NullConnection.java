@@ -1,0 +1,12 @@
+package Network;
+
+/**
+ * A Connection that does nothing.
+ */
+class NullConnection implements Connection
+{
+    @Override
+    public void sendObject(Object o)
+    {
+    }
+}

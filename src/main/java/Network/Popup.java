@@ -1,0 +1,21 @@
+package Network;
+
+import javax.swing.JOptionPane;
+
+class Popup implements Runnable
+{
+    @Override
+    public void run()
+    {
+        String ip = "unknown";
+        try
+        {
+            ip = IpChecker.getIp();
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        JOptionPane.showMessageDialog(null,
+                "Your ip is:" + ip);
+    }
+}

@@ -1,0 +1,9 @@
+/**
+ * A Connection that does nothing.
+ */
+class NullConnection implements Connection
+{
+    public void sendObject(Object o)
+    {
+    }
+}
