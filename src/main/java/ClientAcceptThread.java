@@ -1,6 +1,8 @@
 import java.io.IOException;
 import java.net.Socket;
 
+import Network.ServerBlueJ;
+
 class ClientAcceptThread extends Thread {
 	final ServerBlueJ server;
 

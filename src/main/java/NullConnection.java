@@ -1,3 +1,5 @@
+import Network.Connection;
+
 /**
  * A Connection that does nothing.
  */

@@ -1,5 +1,7 @@
 import javax.swing.JOptionPane;
 
+import Network.IpChecker;
+
 class Popup implements Runnable
 {
     @Override

@@ -1,10 +1,12 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class Server1WindowListener extends WindowAdapter {
-	final Server1 server;
+import Network.ServerBlueJ;
 
-	Server1WindowListener(Server1 server) {
+class Server1WindowListener extends WindowAdapter {
+	final ServerBlueJ server;
+
+	Server1WindowListener(ServerBlueJ server) {
 		super();
 		this.server = server;
 	}

@@ -1,10 +1,12 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class ServerWindowListener extends WindowAdapter {
-	final Server server;
+import Network.ServerBlueJ;
 
-	ServerWindowListener(Server server) {
+class ServerWindowListener extends WindowAdapter {
+	final ServerBlueJ server;
+
+	ServerWindowListener(ServerBlueJ server) {
 		super();
 		this.server = server;
 	}

@@ -25,7 +25,7 @@ public class ServerBlueJ extends JFrame
 
     private ServerSocket serverSocket;
 
-    int limitConnections;
+    public int limitConnections;
 
     JTextField ipField = new JTextField(10);
 
@@ -127,6 +127,16 @@ public class ServerBlueJ extends JFrame
 
     }
 
+    public ArrayList<ConnectionToClient> getClientList()
+    {
+        return clientList;
+    }
+
+    public ServerSocket getServerSocket()
+    {
+        return serverSocket;
+    }
+
     public void stopServer()
     {
         System.out.println("closing socket");
@@ -167,7 +177,7 @@ public class ServerBlueJ extends JFrame
         });
     }
 
-    private class ConnectionToClient
+    public class ConnectionToClient
     {
         ObjectInputStream in;
 
@@ -175,7 +185,7 @@ public class ServerBlueJ extends JFrame
 
         Socket socket;
 
-        ConnectionToClient(Socket s) throws IOException
+        public ConnectionToClient(Socket s) throws IOException
         {
             socket = s;
             in = new ObjectInputStream(s.getInputStream());
