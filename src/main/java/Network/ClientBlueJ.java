@@ -51,6 +51,8 @@ public class ClientBlueJ implements Connection
             connectionURL = "localhost";
         }
 
+        messages = new LinkedBlockingQueue<Object>();
+
         Thread messageHandling = new Thread()
         {
             @Override
@@ -142,7 +144,7 @@ public class ClientBlueJ implements Connection
                     while (true)
                     {
                         Object b = ois.readObject();
-                        watchedProgram.receiveUpdate(b);
+                        messages.add(b);
                     }
                 } catch (Exception e)
                 {
