@@ -12,7 +12,8 @@ class ClientAcceptThread extends Thread {
 	}
 
 	public void run() {
-		while (server.getClientList().size() < server.limitConnections) {
+		while (server.getClientList().size() < server.limitConnections
+				&& !server.getServerSocket().isClosed()) {
 
 			try {
 				Socket s = server.getServerSocket().accept();

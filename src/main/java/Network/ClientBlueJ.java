@@ -62,13 +62,13 @@ public class ClientBlueJ implements Connection
                 {
                     try
                     {
-                        Object message = messages.remove();
+                        Object message = messages.take();
                         watchedProgram.receiveUpdate(message);
                         System.out.println("Message Received: " + message);
                     }
                     catch (Exception e)
                     {
-                        // keep polling
+                        // keep waiting
                     }
                 }
             }
@@ -84,10 +84,6 @@ public class ClientBlueJ implements Connection
     {
         try
         {
-            // TODO need to add code on server to catch when the client is
-            // disconnected and remove it. Maybe use a socket connection
-            // instead of writing the code to remove the client in this
-            // method.
             oos.close();
             socket.close();
         } catch (IOException e1)

@@ -54,7 +54,7 @@ public class ServerBlueJ extends JFrame
             @Override
             public void run()
             {
-                while (clientList.size() < limitConnections)
+                while (clientList.size() < limitConnections && !serverSocket.isClosed())
                 {
                     try
                     {
@@ -84,13 +84,13 @@ public class ServerBlueJ extends JFrame
                 {
                     try
                     {
-                        UniqueObject message = messages.remove();
+                        UniqueObject message = messages.take();
                         sendToAll(message);
                         System.out.println("Message Received: " + message);
                     }
                     catch (Exception e)
                     {
-                        // keep polling
+                        // keep waiting
                     }
                 }
             }
@@ -142,10 +142,6 @@ public class ServerBlueJ extends JFrame
         System.out.println("closing socket");
         try
         {
-            // TODO need to add code on server to catch when the client is
-            // disconnected and remove it. Maybe use a socket connection
-            // instead of writting the code to remove the client in this
-            // method.
             for (ConnectionToClient client : clientList)
             {
                 client.socket.close();
@@ -203,9 +199,15 @@ public class ServerBlueJ extends JFrame
                             Object obj = in.readObject();
                             messages.add(
                                     new UniqueObject(obj, socket.getRemoteSocketAddress()));
-                        } catch (Exception e)
+                        } catch (IOException e)
                         {
                             // thrown when the client has left
+                            clientList.remove(ConnectionToClient.this);
+                            numConnField.setText("" + clientList.size());
+                            return;
+                        } catch (Exception e)
+                        {
+                            // a class this server lacks: skip the object
                         }
                     }
                 }

@@ -3,6 +3,8 @@ package Network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,10 +41,21 @@ public class RelayTest
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void relaysEachObjectToTheOtherClientsOnly() throws Exception
+    static long cpuNanos()
     {
-        ServerBlueJ server = new ServerBlueJ(3);
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long sum = 0;
+        for (long id : threads.getAllThreadIds())
+        {
+            sum += Math.max(0, threads.getThreadCpuTime(id));
+        }
+        return sum;
+    }
+
+    @Test
+    public void relaysToTheOtherClientsOnlyAndDropsOneThatLeaves() throws Exception
+    {
+        ServerBlueJ server = new ServerBlueJ(4);
         try
         {
             Recorder[] frames = { new Recorder(), new Recorder(), new Recorder() };
@@ -65,6 +78,17 @@ public class RelayTest
             assertEquals(Arrays.asList("second"), frames[0].received);
             assertEquals("second", frames[2].received.get(2));
             assertEquals(2, frames[1].received.size());
+
+            ((ClientBlueJ) frames[2].connection).stopClient();
+            waitFor(() -> server.numConnField.getText().equals("2"));
+            frames[0].connection.sendObject("third");
+            waitFor(() -> frames[1].received.size() == 3);
+
+            // once stopped, no thread may keep a core busy
+            server.stopServer();
+            long before = cpuNanos();
+            Thread.sleep(1000);
+            assertTrue(cpuNanos() - before < 300000000L);
         }
         finally
         {
