@@ -1,7 +1,6 @@
 package Network;
 
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -86,7 +85,7 @@ public class ClientBlueJ implements Connection
         {
             oos.close();
             socket.close();
-        } catch (IOException e1)
+        } catch (Exception e1)
         {
             e1.printStackTrace();
         }

@@ -10,7 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.JFrame;
@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 
 public class ServerBlueJ extends JFrame
 {
-    private ArrayList<ConnectionToClient> clientList;
+    private CopyOnWriteArrayList<ConnectionToClient> clientList;
 
     private LinkedBlockingQueue<UniqueObject> messages;
 
@@ -36,7 +36,7 @@ public class ServerBlueJ extends JFrame
 
         int port = 8995;
         limitConnections = limitConn;
-        clientList = new ArrayList<ConnectionToClient>();
+        clientList = new CopyOnWriteArrayList<ConnectionToClient>();
 
         messages = new LinkedBlockingQueue<UniqueObject>();
 
@@ -46,7 +46,7 @@ public class ServerBlueJ extends JFrame
             serverSocket = new ServerSocket(port);
         } catch (IOException e1)
         {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
 
         Thread accept = new Thread()
@@ -127,7 +127,7 @@ public class ServerBlueJ extends JFrame
 
     }
 
-    public ArrayList<ConnectionToClient> getClientList()
+    public CopyOnWriteArrayList<ConnectionToClient> getClientList()
     {
         return clientList;
     }
